@@ -1,0 +1,140 @@
+package com.velrilio.honor;
+
+import android.content.Context;
+
+import com.czhj.sdk.logger.SigmobLog;
+import com.hihonor.adsdk.base.AdSlot;
+import com.hihonor.adsdk.base.api.feed.PictureTextAdLoadListener;
+import com.hihonor.adsdk.base.api.feed.PictureTextExpressAd;
+import com.hihonor.adsdk.picturetextad.PictureTextAdLoad;
+import com.velrilio.sdk.WindMillError;
+import com.velrilio.sdk.base.WMAdapterError;
+import com.velrilio.sdk.custom.WMCustomNativeAdapter;
+import com.velrilio.sdk.natives.WMNativeAdData;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Loads Honor picture-text ads with render type 0 and wraps each one as HonorNativeAdData.
+ */
+public final class HonorExpressAdLoader extends HonorAdLoader {
+
+    WMCustomNativeAdapter adapter;
+    LoadCallback listener;
+    /**
+     * The same list instance is refilled on every load and handed to the success callback.
+     */
+    List<WMNativeAdData> adList = new ArrayList<>();
+
+    public HonorExpressAdLoader(WMCustomNativeAdapter adapter, LoadCallback loadCallback) {
+        this.adapter = adapter;
+        listener = loadCallback;
+    }
+
+    @Override
+    public List<WMNativeAdData> getAdList() {
+        return adList;
+    }
+
+    @Override
+    public boolean hasAds() {
+        return adList.size() > 0;
+    }
+
+    @Override
+    public void loadAd(final Context context,  final String placeId, final Map<String, Object> localExtra) {
+        try {
+            // Cleared before each request so results from an earlier load are not reported again.
+            adList.clear();
+            int expressViewWidth = 0;
+            int expressViewHeight = 0;
+
+            if (localExtra != null) {
+                try {
+                    Object obj = localExtra.get("ad_key_width");
+                    if (null != obj) {
+                        // The cast requires an Integer. Any other type throws and is caught below,
+                        // which leaves that size at 0.
+                        int widthDp = (int) obj;
+                        // A value of 0 leaves the size unset, and the slot is then built without
+                        // it.
+                        if (widthDp != 0) {
+                            expressViewWidth = dpToPx(context, Integer.parseInt(String.valueOf(obj)));
+                        }
+                    }
+                    obj = localExtra.get("ad_key_height");
+                    if (null != obj) {
+                        int heightDp = (int) obj;
+                        if (heightDp != 0) {
+                            expressViewHeight = dpToPx(context, Integer.parseInt(String.valueOf(obj)));
+                        }
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+
+            // The sizes are logged in pixels after conversion.
+            SigmobLog.i(getClass().getSimpleName()+"-----expressViewWidth--------expressViewHeight-------:" + expressViewWidth + ":" + expressViewHeight);
+            AdSlot.Builder builder = new AdSlot.Builder()
+                    .setRenderType(0)
+                    .setSlotId(placeId);
+            if (expressViewWidth != 0) {
+                builder.setWidth(expressViewWidth);
+            }
+            if (expressViewHeight != 0) {
+                builder.setHeight(expressViewHeight);
+            }
+            PictureTextAdLoad.Builder nadBuilder = new PictureTextAdLoad.Builder()
+                    .setAdSlot(builder.build())
+                    .setPictureTextAdLoadListener(new PictureTextAdLoadListener() {
+                        @Override
+                        public void onFailed(String code, String msg) {
+                            SigmobLog.i(HonorExpressAdLoader.this.getClass().getSimpleName() + " onAdError:" + code + ":" + msg);
+                            if (null != listener) {
+                                listener.onNativeAdFailToLoad(new WMAdapterError(WindMillError.ERROR_AD_ADAPTER_LOAD.getErrorCode(), code + ":" + msg));
+                            }
+                        }
+
+                        @Override
+                        public void onAdLoaded(List<PictureTextExpressAd> adList) {
+                            SigmobLog.i(HonorExpressAdLoader.this.getClass().getSimpleName() + " onAdLoaded:" + adList);
+                            // A null or empty result is reported as a load failure that names the
+                            // place id.
+                            if (adList != null && !adList.isEmpty()) {
+                                for (int i = 0; i < adList.size(); i++) {
+                                    PictureTextExpressAd ad = adList.get(i);
+                                    HonorNativeAdData adData = new HonorNativeAdData(ad, adapter);
+                                    HonorExpressAdLoader.this.adList.add(adData);
+                                }
+                                if (null != listener) {
+                                    listener.onNativeAdLoadSuccess(HonorExpressAdLoader.this.adList);
+                                    return;
+                                }
+                                return;
+                            }
+                            if (null != listener) {
+                                WMAdapterError errorMinMedia = new WMAdapterError(WindMillError.ERROR_AD_ADAPTER_LOAD.getErrorCode(), "list is null or size be 0 " + placeId);
+                                listener.onNativeAdFailToLoad(errorMinMedia);
+                            }
+                        }
+                    });
+            final PictureTextAdLoad nad = nadBuilder.build();
+            nad.loadAd();
+        } catch (Throwable e) {
+            if (null != listener) {
+                WMAdapterError errorMinMedia = new WMAdapterError(WindMillError.ERROR_AD_ADAPTER_LOAD.getErrorCode(), e.getMessage());
+                listener.onNativeAdFailToLoad(errorMinMedia);
+            }
+        }
+    }
+
+    private static int dpToPx(Context context, float dp) {
+        float density = context.getResources().getDisplayMetrics().density;
+        // Rounds to the nearest pixel. For example, 50 dp at density 2.75 gives 137.5, then 138.0
+        // after adding 0.5, which is 138.
+        return (int) (dp * density + 0.5F);
+    }
+}
