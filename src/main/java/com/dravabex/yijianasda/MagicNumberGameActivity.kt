@@ -212,7 +212,7 @@ class MagicNumberGameActivity : AppCompatActivity() {
         cell.setCardBackgroundColor(ContextCompat.getColor(this, R.color.grid_cell_empty))
 
         val textView = TextView(this).apply {
-            layoutParams = ViewGroup.LayoutParams(
+            this.layoutParams = ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT
             )
@@ -305,7 +305,7 @@ class MagicNumberGameActivity : AppCompatActivity() {
         block.setCardBackgroundColor(ContextCompat.getColor(this, bgColor))
 
         val textView = TextView(this).apply {
-            layoutParams = ViewGroup.LayoutParams(
+            this.layoutParams = ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT
             )
