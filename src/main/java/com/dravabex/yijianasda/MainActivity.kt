@@ -2,6 +2,8 @@ package com.dravabex.yijianasda
 
 import android.content.Intent
 import android.os.Bundle
+import android.view.Menu
+import android.view.MenuItem
 import android.view.animation.AnimationUtils
 import android.widget.TextView
 import android.widget.Toast
@@ -136,6 +138,24 @@ class MainActivity : AppCompatActivity() {
             }
             .setNegativeButton("取消", null)
             .show()
+    }
+
+    /**
+     * The action bar's menu opens the tutorial and the reset dialogs.
+     */
+    override fun onCreateOptionsMenu(menu: Menu): Boolean {
+        menu.add(Menu.NONE, Menu.FIRST, Menu.NONE, "游戏教程")
+        menu.add(Menu.NONE, Menu.FIRST + 1, Menu.NONE, "重置统计")
+        return true
+    }
+
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        when (item.itemId) {
+            Menu.FIRST -> showGameTutorial()
+            Menu.FIRST + 1 -> resetGameStats()
+            else -> return super.onOptionsItemSelected(item)
+        }
+        return true
     }
 
     override fun onResume() {
