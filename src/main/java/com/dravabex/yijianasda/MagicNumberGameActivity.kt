@@ -24,6 +24,7 @@ class MagicNumberGameActivity : AppCompatActivity() {
     private lateinit var backButton: MaterialButton
     private lateinit var undoButton: MaterialButton
     private lateinit var sharedPrefs: SharedPreferences
+    private lateinit var statsPrefs: SharedPreferences
 
     private var currentLevel = 1
     private var gridSize = 3 // Will be set based on current level: 3x3, 4x4, or 5x5
@@ -54,6 +55,8 @@ class MagicNumberGameActivity : AppCompatActivity() {
         sharedPrefs = getSharedPreferences("MagicNumberGame", MODE_PRIVATE)
         // With no stored level, play starts at level 1.
         currentLevel = sharedPrefs.getInt("current_level", 1)
+        // The figures the main screen shows.
+        statsPrefs = getSharedPreferences("magic_game_stats", MODE_PRIVATE)
 
         initViews()
         setupListeners()
@@ -115,6 +118,7 @@ class MagicNumberGameActivity : AppCompatActivity() {
 
         // Reset game state
         gameBoard = Array(gridSize) { Array(gridSize) { 0 } }
+        gameHistory.clear()
         usedNumbers.clear()
         magicMultiplier = 1
         specialPowers.clear()
@@ -126,6 +130,12 @@ class MagicNumberGameActivity : AppCompatActivity() {
         setupGameGrid()
         setupNumberPool()
         updateUI()
+        updateLevelDisplay()
+        addToStat("game_count")
+    }
+
+    private fun addToStat(key: String) {
+        statsPrefs.edit().putInt(key, statsPrefs.getInt(key, 0) + 1).apply()
     }
 
     private fun generateMagicNumbers() {
@@ -340,9 +350,6 @@ class MagicNumberGameActivity : AppCompatActivity() {
             availableNumbers.add(gameBoard[row][col])
         }
 
-        // 保存当前状态用于悔棋
-        saveGameState()
-        
         // 处理特殊魔法道具
         when (number) {
             -1 -> {
@@ -453,12 +460,16 @@ class MagicNumberGameActivity : AppCompatActivity() {
     }
 
     private fun showWinDialog() {
+        addToStat("win_count")
         AlertDialog.Builder(this)
             .setTitle("🎉 恭喜过关！")
             .setMessage("你成功完成了第 $currentLevel 关！\n\n准备挑战下一关吗？")
             .setPositiveButton("下一关") { _, _ ->
                 currentLevel++
                 sharedPrefs.edit().putInt("current_level", currentLevel).apply()
+                if (currentLevel > statsPrefs.getInt("max_level", 1)) {
+                    statsPrefs.edit().putInt("max_level", currentLevel).apply()
+                }
                 // initGame recomputes the grid size, target and hints from the new level and
                 // rebuilds both grids.
                 initGame()
