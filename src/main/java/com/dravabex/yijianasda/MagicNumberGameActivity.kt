@@ -516,11 +516,12 @@ class MagicNumberGameActivity : AppCompatActivity() {
                     // on the first empty cell in row-major order. A number above the remaining gap
                     // is never suggested.
                     if (bestNumber != null && bestNumber <= remaining) {
+                        hintsLeft--
+                        // updateUI repaints every cell, so the mark goes on after it.
+                        updateUI()
                         val cell = gameGrid.findViewWithTag<TextView>("cell_${row}_${col}")
                         val cellView = cell?.parent as? CardView
                         cellView?.setCardBackgroundColor(ContextCompat.getColor(this, R.color.hint_highlight))
-                        hintsLeft--
-                        updateUI()
                         
                         val hintText = when(bestNumber) {
                             -1 -> "提示：这里可以放置2倍魔法！"
