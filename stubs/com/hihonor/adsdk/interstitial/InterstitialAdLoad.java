@@ -1,32 +1,32 @@
 /*
  * Stand-in for the Honor ad SDK, which no registry serves and which is not rebuilt here:
- * loads the slot's InterstitialExpressAd from what the host's side put up, or fails with HnAds.NO_AD.
+ * loads the slot's InterstitialExpressAd (see AdLoad).
  */
 package com.hihonor.adsdk.interstitial;
 
+import com.hihonor.adsdk.base.AdLoad;
 import com.hihonor.adsdk.base.AdSlot;
-import com.hihonor.adsdk.base.HnAds;
 import com.hihonor.adsdk.base.api.interstitial.InterstitialAdLoadListener;
 import com.hihonor.adsdk.base.api.interstitial.InterstitialExpressAd;
 
 import java.util.List;
 
-public class InterstitialAdLoad {
-    private final AdSlot adSlot;
+public class InterstitialAdLoad extends AdLoad<InterstitialExpressAd> {
     private final InterstitialAdLoadListener listener;
 
     private InterstitialAdLoad(AdSlot adSlot, InterstitialAdLoadListener listener) {
-        this.adSlot = adSlot;
+        super(adSlot, InterstitialExpressAd.class);
         this.listener = listener;
     }
 
-    public void loadAd() {
-        List<InterstitialExpressAd> ads = HnAds.get().takeAds(adSlot, InterstitialExpressAd.class);
-        if (ads.isEmpty()) {
-            listener.onFailed(HnAds.NO_AD, "no ad for slot " + adSlot.getSlotId());
-        } else {
-            listener.onAdLoaded(ads.get(0));
-        }
+    @Override
+    protected void onLoaded(List<InterstitialExpressAd> ads) {
+        listener.onAdLoaded(ads.get(0));
+    }
+
+    @Override
+    protected void onFailed(String code, String message) {
+        listener.onFailed(code, message);
     }
 
     public static class Builder {

@@ -1,32 +1,32 @@
 /*
  * Stand-in for the Honor ad SDK, which no registry serves and which is not rebuilt here:
- * loads the slot's PictureTextExpressAd from what the host's side put up, or fails with HnAds.NO_AD.
+ * loads the slot's PictureTextExpressAd (see AdLoad).
  */
 package com.hihonor.adsdk.picturetextad;
 
+import com.hihonor.adsdk.base.AdLoad;
 import com.hihonor.adsdk.base.AdSlot;
-import com.hihonor.adsdk.base.HnAds;
 import com.hihonor.adsdk.base.api.feed.PictureTextAdLoadListener;
 import com.hihonor.adsdk.base.api.feed.PictureTextExpressAd;
 
 import java.util.List;
 
-public class PictureTextAdLoad {
-    private final AdSlot adSlot;
+public class PictureTextAdLoad extends AdLoad<PictureTextExpressAd> {
     private final PictureTextAdLoadListener listener;
 
     private PictureTextAdLoad(AdSlot adSlot, PictureTextAdLoadListener listener) {
-        this.adSlot = adSlot;
+        super(adSlot, PictureTextExpressAd.class);
         this.listener = listener;
     }
 
-    public void loadAd() {
-        List<PictureTextExpressAd> ads = HnAds.get().takeAds(adSlot, PictureTextExpressAd.class);
-        if (ads.isEmpty()) {
-            listener.onFailed(HnAds.NO_AD, "no ad for slot " + adSlot.getSlotId());
-        } else {
-            listener.onAdLoaded(ads);
-        }
+    @Override
+    protected void onLoaded(List<PictureTextExpressAd> ads) {
+        listener.onAdLoaded(ads);
+    }
+
+    @Override
+    protected void onFailed(String code, String message) {
+        listener.onFailed(code, message);
     }
 
     public static class Builder {

@@ -1,32 +1,32 @@
 /*
  * Stand-in for the Honor ad SDK, which no registry serves and which is not rebuilt here:
- * loads the slot's RewardExpressAd from what the host's side put up, or fails with HnAds.NO_AD.
+ * loads the slot's RewardExpressAd (see AdLoad).
  */
 package com.hihonor.adsdk.reward;
 
+import com.hihonor.adsdk.base.AdLoad;
 import com.hihonor.adsdk.base.AdSlot;
-import com.hihonor.adsdk.base.HnAds;
 import com.hihonor.adsdk.base.api.reward.RewardAdLoadListener;
 import com.hihonor.adsdk.base.api.reward.RewardExpressAd;
 
 import java.util.List;
 
-public class RewardAdLoad {
-    private final AdSlot adSlot;
+public class RewardAdLoad extends AdLoad<RewardExpressAd> {
     private final RewardAdLoadListener listener;
 
     private RewardAdLoad(AdSlot adSlot, RewardAdLoadListener listener) {
-        this.adSlot = adSlot;
+        super(adSlot, RewardExpressAd.class);
         this.listener = listener;
     }
 
-    public void loadAd() {
-        List<RewardExpressAd> ads = HnAds.get().takeAds(adSlot, RewardExpressAd.class);
-        if (ads.isEmpty()) {
-            listener.onFailed(HnAds.NO_AD, "no ad for slot " + adSlot.getSlotId());
-        } else {
-            listener.onLoadSuccess(ads.get(0));
-        }
+    @Override
+    protected void onLoaded(List<RewardExpressAd> ads) {
+        listener.onLoadSuccess(ads.get(0));
+    }
+
+    @Override
+    protected void onFailed(String code, String message) {
+        listener.onFailed(code, message);
     }
 
     public static class Builder {

@@ -1,32 +1,32 @@
 /*
  * Stand-in for the Honor ad SDK, which no registry serves and which is not rebuilt here:
- * loads the slot's SplashExpressAd from what the host's side put up, or fails with HnAds.NO_AD.
+ * loads the slot's SplashExpressAd (see AdLoad).
  */
 package com.hihonor.adsdk.splash;
 
+import com.hihonor.adsdk.base.AdLoad;
 import com.hihonor.adsdk.base.AdSlot;
-import com.hihonor.adsdk.base.HnAds;
 import com.hihonor.adsdk.base.api.splash.SplashAdLoadListener;
 import com.hihonor.adsdk.base.api.splash.SplashExpressAd;
 
 import java.util.List;
 
-public class SplashAdLoad {
-    private final AdSlot adSlot;
+public class SplashAdLoad extends AdLoad<SplashExpressAd> {
     private final SplashAdLoadListener listener;
 
     private SplashAdLoad(AdSlot adSlot, SplashAdLoadListener listener) {
-        this.adSlot = adSlot;
+        super(adSlot, SplashExpressAd.class);
         this.listener = listener;
     }
 
-    public void loadAd() {
-        List<SplashExpressAd> ads = HnAds.get().takeAds(adSlot, SplashExpressAd.class);
-        if (ads.isEmpty()) {
-            listener.onFailed(HnAds.NO_AD, "no ad for slot " + adSlot.getSlotId());
-        } else {
-            listener.onLoadSuccess(ads.get(0));
-        }
+    @Override
+    protected void onLoaded(List<SplashExpressAd> ads) {
+        listener.onLoadSuccess(ads.get(0));
+    }
+
+    @Override
+    protected void onFailed(String code, String message) {
+        listener.onFailed(code, message);
     }
 
     public static class Builder {

@@ -1,32 +1,32 @@
 /*
  * Stand-in for the Honor ad SDK, which no registry serves and which is not rebuilt here:
- * loads the slot's BannerExpressAd from what the host's side put up, or fails with HnAds.NO_AD.
+ * loads the slot's BannerExpressAd (see AdLoad).
  */
 package com.hihonor.adsdk.banner.api;
 
+import com.hihonor.adsdk.base.AdLoad;
 import com.hihonor.adsdk.base.AdSlot;
-import com.hihonor.adsdk.base.HnAds;
 import com.hihonor.adsdk.base.api.banner.BannerAdLoadListener;
 import com.hihonor.adsdk.base.api.banner.BannerExpressAd;
 
 import java.util.List;
 
-public class BannerAdLoad {
-    private final AdSlot adSlot;
+public class BannerAdLoad extends AdLoad<BannerExpressAd> {
     private final BannerAdLoadListener listener;
 
     private BannerAdLoad(AdSlot adSlot, BannerAdLoadListener listener) {
-        this.adSlot = adSlot;
+        super(adSlot, BannerExpressAd.class);
         this.listener = listener;
     }
 
-    public void loadAd() {
-        List<BannerExpressAd> ads = HnAds.get().takeAds(adSlot, BannerExpressAd.class);
-        if (ads.isEmpty()) {
-            listener.onFailed(HnAds.NO_AD, "no ad for slot " + adSlot.getSlotId());
-        } else {
-            listener.onLoadSuccess(ads.get(0));
-        }
+    @Override
+    protected void onLoaded(List<BannerExpressAd> ads) {
+        listener.onLoadSuccess(ads.get(0));
+    }
+
+    @Override
+    protected void onFailed(String code, String message) {
+        listener.onFailed(code, message);
     }
 
     public static class Builder {
