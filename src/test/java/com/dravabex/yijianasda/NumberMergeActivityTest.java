@@ -7,6 +7,7 @@ import static com.dravabex.yijianasda.MagicNumberGameActivityTest.dialogTitle;
 import static com.dravabex.yijianasda.MagicNumberGameActivityTest.prefs;
 import static com.dravabex.yijianasda.MagicNumberGameActivityTest.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -51,6 +52,14 @@ public class NumberMergeActivityTest {
         return ((TextView) ((ViewGroup) board.getChildAt(row * 4 + col)).getChildAt(0)).getText().toString();
     }
 
+    private static String tiles(NumberMergeActivity game) {
+        StringBuilder tiles = new StringBuilder();
+        for (int i = 0; i < 16; i++) {
+            tiles.append(tile(game, i / 4, i % 4)).append(',');
+        }
+        return tiles.toString();
+    }
+
     private static int tileCount(NumberMergeActivity game) {
         int count = 0;
         for (int i = 0; i < 16; i++) {
@@ -82,11 +91,13 @@ public class NumberMergeActivityTest {
         assertEquals("剩余步数: 50", text(game, R.id.movesText));
         int[][] directions = {{-300, 0}, {300, 0}, {0, -300}, {0, 300}};
         for (int[] direction : directions) {
+            String before = tiles(game);
             swipe(game, direction[0], direction[1]);
             if (text(game, R.id.movesText).equals("剩余步数: 49")) {
-                assertTrue(tileCount(game) >= 3);
+                assertNotEquals(before, tiles(game));
                 return;
             }
+            assertEquals(before, tiles(game));
         }
         throw new AssertionError("no swipe moved the board");
     }
