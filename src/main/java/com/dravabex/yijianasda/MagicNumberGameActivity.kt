@@ -71,8 +71,6 @@ class MagicNumberGameActivity : AppCompatActivity() {
         resetButton = findViewById(R.id.resetButton)
         backButton = findViewById(R.id.backButton)
         undoButton = findViewById(R.id.undoButton)
-
-        updateLevelDisplay()
     }
 
     private fun setupListeners() {
