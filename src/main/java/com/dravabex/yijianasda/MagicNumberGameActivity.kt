@@ -342,12 +342,6 @@ class MagicNumberGameActivity : AppCompatActivity() {
     }
 
     private fun placeNumber(row: Int, col: Int, number: Int) {
-        // 如果有旧数字，放回池中
-        if (gameBoard[row][col] != 0) {
-            // The value being overwritten goes back to the pool before the new one is placed.
-            availableNumbers.add(gameBoard[row][col])
-        }
-
         // 处理特殊魔法道具
         when (number) {
             -1 -> {
@@ -380,6 +374,12 @@ class MagicNumberGameActivity : AppCompatActivity() {
                 Toast.makeText(this, "💥 清零魔法！网格已清空！", Toast.LENGTH_SHORT).show()
             }
             else -> {
+                // 如果有旧数字，放回池中
+                if (gameBoard[row][col] != 0) {
+                    // Only a number block takes the cell, so only then does the value it
+                    // overwrites go back to the pool.
+                    availableNumbers.add(gameBoard[row][col])
+                }
                 gameBoard[row][col] = number
             }
         }

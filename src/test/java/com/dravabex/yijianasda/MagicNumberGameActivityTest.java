@@ -169,6 +169,24 @@ public class MagicNumberGameActivityTest {
     }
 
     @Test
+    public void magicBlockOnAFilledCellReturnsOnlyWhatItsRuleSays() {
+        MagicNumberGameActivity game = startAtLevel(8);
+        drop(game, 0, 0, 4);
+        List<String> expected = pool(game);
+        drop(game, 0, 0, 0);
+        expected.remove("⭐+10");
+        assertEquals("5", cell(game, 0, 0).getText().toString());
+        assertEquals(expected, pool(game));
+        drop(game, 0, 0, -1);
+        expected.remove("🔥×2");
+        assertEquals(expected, pool(game));
+        drop(game, 0, 0, 99);
+        expected.add("5");
+        Collections.sort(expected);
+        assertEquals(expected, pool(game));
+    }
+
+    @Test
     public void hintMarksACellAndRunsOut() {
         MagicNumberGameActivity game = startAtLevel(1);
         int hint = ContextCompat.getColor(game, R.color.hint_highlight);
