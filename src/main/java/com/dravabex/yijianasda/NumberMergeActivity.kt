@@ -483,6 +483,12 @@ class NumberMergeActivity : AppCompatActivity() {
                 Toast.makeText(this, "翻倍器激活！分数翻倍！", Toast.LENGTH_SHORT).show()
             }
             
+            // 更新最佳分数
+            if (score > bestScore) {
+                bestScore = score
+                sharedPrefs.edit().putInt("best_score", bestScore).apply()
+            }
+            
             // New tiles are placed before the win and game-over checks, so those checks see the
             // board the player will actually face.
             addRandomNumber()
@@ -491,12 +497,6 @@ class NumberMergeActivity : AppCompatActivity() {
             checkGameOver()
             updateGameGrid()
             updateUI()
-            
-            // 更新最佳分数
-            if (score > bestScore) {
-                bestScore = score
-                sharedPrefs.edit().putInt("best_score", bestScore).apply()
-            }
             
             moved = true
         }
@@ -594,13 +594,14 @@ class NumberMergeActivity : AppCompatActivity() {
         // 检查是否还有可移动的地方
         for (i in 0 until GRID_SIZE) {
             for (j in 0 until GRID_SIZE) {
-                // Any empty cell or equal right or lower neighbour means a move is still possible.
-                // Checking right and down from every cell covers every adjacent pair once.
+                // Any empty cell or equal right or lower neighbour that can merge (a positive
+                // value, as in move) means a move is still possible. Checking right and down from
+                // every cell covers every adjacent pair once.
                 if (gameBoard[i][j] == 0) return // 还有空格
                 
                 // 检查相邻方块是否可以合并
-                if (i < GRID_SIZE - 1 && gameBoard[i][j] == gameBoard[i + 1][j]) return
-                if (j < GRID_SIZE - 1 && gameBoard[i][j] == gameBoard[i][j + 1]) return
+                if (i < GRID_SIZE - 1 && gameBoard[i][j] > 0 && gameBoard[i][j] == gameBoard[i + 1][j]) return
+                if (j < GRID_SIZE - 1 && gameBoard[i][j] > 0 && gameBoard[i][j] == gameBoard[i][j + 1]) return
             }
         }
         

@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
@@ -116,6 +117,7 @@ public class NumberMergeActivityTest {
             board(game, new int[]{c[2], c[3], 64}, new int[]{c[4], c[5], 64});
             swipe(game, c[0], c[1]);
             assertEquals("128", tile(game, c[6], c[7]));
+            assertEquals(text(game, R.id.scoreText).replace("分数", "最佳"), text(game, R.id.bestScoreText));
         }
         assertTrue(prefs("NumberMergeGame").getInt("best_score", 0) >= 4 * 128);
         assertEquals("剩余步数: 46", text(game, R.id.movesText));
@@ -140,6 +142,18 @@ public class NumberMergeActivityTest {
         assertEquals("😔 游戏结束", dialogTitle());
         clickDialogButton(AlertDialog.BUTTON_POSITIVE);
         assertEquals("剩余步数: 50", text(game, R.id.movesText));
+    }
+
+    @Test
+    public void aFullBoardWhoseOnlyEqualPairIsSpecialBlocksEndsTheGame() {
+        NumberMergeActivity game = start();
+        ReflectionHelpers.setField(game, "gameBoard", new Integer[][]{
+                {4, 4, 16, 32}, {64, 128, -1, -1}, {8, 16, 32, 64}, {64, 128, 256, 512}});
+        swipe(game, -300, 0);
+        assertEquals("😔 游戏结束", dialogTitle());
+        String score = text(game, R.id.scoreText).substring(4);
+        TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
+        assertTrue(message.getText().toString().endsWith("最终分数: " + score + "\n最佳分数: " + score));
     }
 
     @Test
