@@ -257,7 +257,7 @@ public final class HonorNativeAd extends WMNativeAdData {
     @Override
     public int getVideoHeight() {
         if (null != ad) {
-            ad.getVideoHeight();
+            return ad.getVideoHeight();
         }
         return super.getVideoHeight();
     }
@@ -265,7 +265,7 @@ public final class HonorNativeAd extends WMNativeAdData {
     @Override
     public int getVideoWidth() {
         if (null != ad) {
-            ad.getVideoWidth();
+            return ad.getVideoWidth();
         }
         return super.getVideoWidth();
     }

@@ -314,10 +314,14 @@ public class HonorAdaptersTest {
     }
 
     @Test
-    public void nativeType1VideoEventsReachTheMediaListener() {
+    public void nativeType1VideoGivesItsSizeAndEventsReachTheMediaListener() {
         PictureTextExpressAd ad = putNativeAd("native-video", 5);
         ad.adVideo = new AdVideo(activity);
+        ad.videoWidth = 1280;
+        ad.videoHeight = 720;
         WMNativeAdData data = loadNative(1, "native-video", null);
+        assertEquals(1280, data.getVideoWidth());
+        assertEquals(720, data.getVideoHeight());
         assertEquals(4, data.getAdPatternType());
         data.setMediaListener(new WMNativeAdData.NativeADMediaListener() {
             @Override
