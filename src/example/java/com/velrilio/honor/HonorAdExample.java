@@ -1,9 +1,15 @@
 package com.velrilio.honor;
 
+import static android.os.Looper.getMainLooper;
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
+import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 
 import com.dravabex.yijianasda.NativeAdRender;
+import com.dravabex.yijianasda.R;
 import com.hihonor.adsdk.base.HnAds;
 import com.hihonor.adsdk.base.api.banner.BannerExpressAd;
 import com.hihonor.adsdk.base.api.feed.PictureTextExpressAd;
@@ -47,8 +53,18 @@ public class HonorAdExample {
         return extra;
     }
 
+    /** Lets Glide's load reach the main thread (up to 5 s); true once the view shows an image. */
+    private static boolean loaded(View adView, int id) throws InterruptedException {
+        ImageView view = adView.findViewById(id);
+        for (int wait = 0; wait < 50 && view.getDrawable() == null; wait++) {
+            Thread.sleep(100);
+            shadowOf(getMainLooper()).idle();
+        }
+        return view.getDrawable() != null;
+    }
+
     @Test
-    public void run() {
+    public void run() throws InterruptedException {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         FrameLayout screen = new FrameLayout(activity);
         activity.setContentView(screen);
@@ -90,7 +106,7 @@ public class HonorAdExample {
             PictureTextExpressAd ad = new PictureTextExpressAd(activity);
             ad.title = "Native ad " + nativeAdType;
             ad.brand = "Demo brand";
-            ad.images = List.of("file:///android_asset/demo.png");
+            ad.images = List.of("android.resource://" + activity.getPackageName() + "/" + R.mipmap.ic_launcher);
             ad.subType = 4;
             HnAds.get().putAd("native", ad);
             RyNativeAdAdapter adapter = host("native type " + nativeAdType, new RyNativeAdAdapter());
@@ -106,6 +122,7 @@ public class HonorAdExample {
                 screen.addView(container);
                 data.connectAdToView(activity, container, new NativeAdRender());
                 System.out.println("rendered: " + data.getTitle() + " / " + data.getDesc() + " / " + data.getCTAText());
+                System.out.println("logo loaded: " + loaded(container, R.id.img_logo) + ", poster loaded: " + loaded(container, R.id.img_poster));
             }
         }
     }
