@@ -45,7 +45,8 @@ class MagicNumberGameActivity : AppCompatActivity() {
     // 游戏状态数据类
     private data class GameState(
         val board: Array<Array<Int>>,
-        val numbers: List<Int>
+        val numbers: List<Int>,
+        val multiplier: Int
     )
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -551,7 +552,7 @@ class MagicNumberGameActivity : AppCompatActivity() {
             Array(gridSize) { col -> gameBoard[row][col] } 
         }
         val currentNumbers = availableNumbers.toList()
-        gameHistory.add(GameState(currentBoard, currentNumbers))
+        gameHistory.add(GameState(currentBoard, currentNumbers, magicMultiplier))
         
         // 限制历史记录数量
         if (gameHistory.size > 10) {
@@ -561,13 +562,15 @@ class MagicNumberGameActivity : AppCompatActivity() {
     
     private fun undoLastMove() {
         if (gameHistory.isNotEmpty()) {
-            // Undo pops the newest snapshot and restores both the board and the pool from it.
+            // Undo pops the newest snapshot and restores the board, the pool and the multiplier
+            // from it.
             val lastState = gameHistory.removeAt(gameHistory.size - 1)
             // The popped snapshot's array becomes the live board; it is no longer held by history,
             // so nothing else shares it.
             gameBoard = lastState.board
             availableNumbers.clear()
             availableNumbers.addAll(lastState.numbers)
+            magicMultiplier = lastState.multiplier
             updateUI()
         }
     }

@@ -216,6 +216,17 @@ public class MagicNumberGameActivityTest {
     }
 
     @Test
+    public void undoTakesBackTheMultiplierBlock() {
+        MagicNumberGameActivity game = startAtLevel(3);
+        drop(game, 0, 0, 4);
+        drop(game, 0, 1, -1);
+        assertTrue(text(game, R.id.instructionText).contains("当前总和: 8 | 魔法倍数: 2x"));
+        click(game, R.id.undoButton);
+        assertTrue(text(game, R.id.instructionText).contains("当前总和: 4 | 魔法倍数: 1x"));
+        assertTrue(pool(game).contains("🔥×2"));
+    }
+
+    @Test
     public void undoKeepsTheLastTenMoves() {
         MagicNumberGameActivity game = startAtLevel(1);
         for (int move = 0; move < 12; move++) {
