@@ -33,7 +33,8 @@ class NumberMergeActivity : AppCompatActivity() {
     private var score = 0
     private var bestScore = 0
     /**
-     * Doubled each time the player chooses to continue after reaching it.
+     * Doubled each time the player chooses to continue after reaching it; initGame sets it back to
+     * 2048.
      */
     private var targetNumber = 2048
     /**
@@ -117,6 +118,7 @@ class NumberMergeActivity : AppCompatActivity() {
         }
         
         score = 0
+        targetNumber = 2048
         movesLeft = 50
         gameWon = false
         gameOver = false
@@ -567,7 +569,8 @@ class NumberMergeActivity : AppCompatActivity() {
     }
     
     private fun checkWinCondition() {
-        // Only fires while gameWon is false, so the win dialog is shown at most once per game.
+        // Only fires while gameWon is false, so the win dialog is shown at most once per target;
+        // continuing doubles the target and clears gameWon.
         if (!gameWon) {
             for (i in 0 until GRID_SIZE) {
                 for (j in 0 until GRID_SIZE) {
@@ -616,6 +619,7 @@ class NumberMergeActivity : AppCompatActivity() {
             .setPositiveButton("继续") { _, _ ->
                 targetNumber *= 2
                 movesLeft += 25
+                gameWon = false
                 updateUI()
             }
             .setNegativeButton("重新开始") { _, _ ->
