@@ -55,20 +55,21 @@ public final class HonorExpressAdLoader extends HonorAdLoader {
                 try {
                     Object obj = localExtra.get("ad_key_width");
                     if (null != obj) {
-                        // The cast requires an Integer. Any other type throws and is caught below,
-                        // which leaves that size at 0.
-                        int widthDp = (int) obj;
+                        // Read through its text, so an Integer, a Long or a numeric String
+                        // gives the size. Anything else throws and is caught below, which leaves
+                        // the sizes not yet read at 0.
+                        int widthDp = Integer.parseInt(String.valueOf(obj));
                         // A value of 0 leaves the size unset, and the slot is then built without
                         // it.
                         if (widthDp != 0) {
-                            expressViewWidth = dpToPx(context, Integer.parseInt(String.valueOf(obj)));
+                            expressViewWidth = dpToPx(context, widthDp);
                         }
                     }
                     obj = localExtra.get("ad_key_height");
                     if (null != obj) {
-                        int heightDp = (int) obj;
+                        int heightDp = Integer.parseInt(String.valueOf(obj));
                         if (heightDp != 0) {
-                            expressViewHeight = dpToPx(context, Integer.parseInt(String.valueOf(obj)));
+                            expressViewHeight = dpToPx(context, heightDp);
                         }
                     }
                 } catch (Exception e) {

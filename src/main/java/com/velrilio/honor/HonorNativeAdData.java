@@ -194,9 +194,8 @@ public final class HonorNativeAdData extends WMNativeAdData {
             if (expressAdView != null) {
                 interactionListener.onADRenderSuccess(adapter.getAdInFo( self ), expressAdView, expressAdView.getWidth(), expressAdView.getHeight());
             } else {
-                // A missing view is still reported as render success, with a null view and size 0
-                // x 0.
-                interactionListener.onADRenderSuccess(adapter.getAdInFo( self ), null, 0, 0);
+                // A missing view is reported as an error, not as render success.
+                interactionListener.onADError(adapter.getAdInFo( self ), WindMillError.ERROR_AD_ADAPTER_PLAY);
             }
 
         }

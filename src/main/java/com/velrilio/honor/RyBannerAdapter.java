@@ -46,15 +46,16 @@ public class RyBannerAdapter extends WMCustomBannerAdapter {
             try {
                 if (localExtra != null) {
                     Object widthObject = localExtra.get("ad_key_width");
-                    // The (int) cast needs an Integer. Any other type throws, and the catch below
-                    // keeps the default for whichever size was not yet set, while loading
-                    // continues. Zero also keeps the default.
-                    if (widthObject != null && (int) widthObject != 0) {
+                    // Read through its text, so an Integer, a Long or a numeric String gives the
+                    // size. Anything else throws, and the catch below keeps the default for
+                    // whichever size was not yet set, while loading continues. Zero also keeps the
+                    // default.
+                    if (widthObject != null && Integer.parseInt(String.valueOf(widthObject)) != 0) {
                         // Sizes arrive in dp and are converted to pixels here.
                         adWidth = dp2px(activity, Integer.parseInt(String.valueOf(widthObject)));
                     }
                     Object heightObject = localExtra.get("ad_key_height");
-                    if (heightObject != null && (int) heightObject != 0) {
+                    if (heightObject != null && Integer.parseInt(String.valueOf(heightObject)) != 0) {
                         adHeight = dp2px(activity, Integer.parseInt(String.valueOf(heightObject)));
                     }
                 }
@@ -76,7 +77,11 @@ public class RyBannerAdapter extends WMCustomBannerAdapter {
                 public void onLoadSuccess(BannerExpressAd bannerAd) {
                     SigmobLog.i(RyBannerAdapter.this.getClass().getSimpleName() + " onLoadSuccess");
                     // Listeners are attached only after a load succeeds. If the SDK passes null,
-                    // load success is still reported, but isReady stays false.
+                    // load success is still reported, but isReady stays false. A banner still held
+                    // from an earlier load is released first.
+                    if (RyBannerAdapter.this.bannerAd != bannerAd) {
+                        destroyAd();
+                    }
                     RyBannerAdapter.this.bannerAd = bannerAd;
                     adReady = true;
                     if (bannerAd != null) {

@@ -35,6 +35,10 @@ public class RyInterstitialAdapter extends WMCustomInterstitialAdapter {
                 @Override
                 public void onAdLoaded(InterstitialExpressAd interstitialExpressAd) {
                     SigmobLog.i(RyInterstitialAdapter.this.getClass().getSimpleName() + " onAdReady");
+                    // An interstitial still held from an earlier load is released first.
+                    if (RyInterstitialAdapter.this.interstitialAd != interstitialExpressAd) {
+                        destroyAd();
+                    }
                     RyInterstitialAdapter.this.interstitialAd = interstitialExpressAd;
                     adReady = true;
                     callLoadSuccess();

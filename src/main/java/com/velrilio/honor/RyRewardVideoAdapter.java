@@ -37,6 +37,10 @@ public class RyRewardVideoAdapter extends WMCustomRewardAdapter {
                 @Override
                 public void onLoadSuccess(RewardExpressAd rewardExpressAd) {
                     SigmobLog.i(RyRewardVideoAdapter.this.getClass().getSimpleName() + " onAdReady");
+                    // A rewarded video still held from an earlier load is released first.
+                    if (RyRewardVideoAdapter.this.rewardAd != rewardExpressAd) {
+                        destroyAd();
+                    }
                     RyRewardVideoAdapter.this.rewardAd = rewardExpressAd;
                     adReady = true;
                     callLoadSuccess();

@@ -47,14 +47,15 @@ public class RySplashAdAdapter extends WMCustomSplashAdapter {
 
             try {
                 // Only a non-zero value replaces the screen size. For example, ad_key_width 1080
-                // gives width 1080, and 0 keeps the real screen width. A value that is not an
-                // Integer throws at the cast, and the catch keeps the screen size.
+                // gives width 1080, and 0 keeps the real screen width. A value is read through its
+                // text, so a Long or a numeric String also counts; anything else throws, and the
+                // catch keeps the screen size.
                 Object adWidth = info.get("ad_key_width");
-                if (adWidth != null && (int) adWidth != 0) {
+                if (adWidth != null && Integer.parseInt(String.valueOf(adWidth)) != 0) {
                     width = Integer.parseInt(String.valueOf(adWidth));
                 }
                 Object adHeight = info.get("ad_key_height");
-                if (adHeight != null && (int) adHeight != 0) {
+                if (adHeight != null && Integer.parseInt(String.valueOf(adHeight)) != 0) {
                     height = Integer.parseInt(String.valueOf(adHeight));
                 }
             } catch (Exception e) {
@@ -74,6 +75,10 @@ public class RySplashAdAdapter extends WMCustomSplashAdapter {
                             if (iSplashAd == null) {
                                 callLoadFail(new WMAdapterError(WindMillError.ERROR_AD_ADAPTER_LOAD.getErrorCode(), "iSplashAd is null"));
                                 return;
+                            }
+                            // A splash still held from an earlier load is released first.
+                            if (splashAd != iSplashAd) {
+                                destroyAd();
                             }
                             loaded = true;
                             splashAd = iSplashAd;
