@@ -79,17 +79,17 @@ public final class HonorExpressAdLoader extends HonorAdLoader {
 
             // The sizes are logged in pixels after conversion.
             SigmobLog.i(getClass().getSimpleName()+"-----expressViewWidth--------expressViewHeight-------:" + expressViewWidth + ":" + expressViewHeight);
-            AdSlot.Builder builder = new AdSlot.Builder()
+            AdSlot.Builder slotBuilder = new AdSlot.Builder()
                     .setRenderType(0)
                     .setSlotId(placeId);
             if (expressViewWidth != 0) {
-                builder.setWidth(expressViewWidth);
+                slotBuilder.setWidth(expressViewWidth);
             }
             if (expressViewHeight != 0) {
-                builder.setHeight(expressViewHeight);
+                slotBuilder.setHeight(expressViewHeight);
             }
-            PictureTextAdLoad.Builder nadBuilder = new PictureTextAdLoad.Builder()
-                    .setAdSlot(builder.build())
+            PictureTextAdLoad.Builder adLoadBuilder = new PictureTextAdLoad.Builder()
+                    .setAdSlot(slotBuilder.build())
                     .setPictureTextAdLoadListener(new PictureTextAdLoadListener() {
                         @Override
                         public void onFailed(String code, String msg) {
@@ -117,17 +117,14 @@ public final class HonorExpressAdLoader extends HonorAdLoader {
                                 return;
                             }
                             if (null != listener) {
-                                WMAdapterError errorMinMedia = new WMAdapterError(WindMillError.ERROR_AD_ADAPTER_LOAD.getErrorCode(), "list is null or size be 0 " + placeId);
-                                listener.onNativeAdFailToLoad(errorMinMedia);
+                                listener.onNativeAdFailToLoad(new WMAdapterError(WindMillError.ERROR_AD_ADAPTER_LOAD.getErrorCode(), "list is null or size be 0 " + placeId));
                             }
                         }
                     });
-            final PictureTextAdLoad nad = nadBuilder.build();
-            nad.loadAd();
+            adLoadBuilder.build().loadAd();
         } catch (Throwable e) {
             if (null != listener) {
-                WMAdapterError errorMinMedia = new WMAdapterError(WindMillError.ERROR_AD_ADAPTER_LOAD.getErrorCode(), e.getMessage());
-                listener.onNativeAdFailToLoad(errorMinMedia);
+                listener.onNativeAdFailToLoad(new WMAdapterError(WindMillError.ERROR_AD_ADAPTER_LOAD.getErrorCode(), e.getMessage()));
             }
         }
     }

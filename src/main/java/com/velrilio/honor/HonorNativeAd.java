@@ -76,17 +76,17 @@ public final class HonorNativeAd extends WMNativeAdData {
                 }
 
                 @Override
-                public void onAdImpressionFailed(int i, String s) {
-                    SigmobLog.i(HonorNativeAd.this.getClass().getSimpleName() + " onAdImpressionFailed:" + i + ":" + s);
+                public void onAdImpressionFailed(int code, String msg) {
+                    SigmobLog.i(HonorNativeAd.this.getClass().getSimpleName() + " onAdImpressionFailed:" + code + ":" + msg);
                     // The error carries the Honor code and message, for example "code : 3 msg :
                     // x".
                     if (null != interactionListener && adapter != null) {
-                        WindMillError errorMinMedia2 = WindMillError.ERROR_AD_ADAPTER_PLAY;
-                        errorMinMedia2.setMessage("code : " + i + " msg : " + s);
-                        interactionListener.onADError(adapter.getAdInFo(self), errorMinMedia2);
+                        WindMillError windMillError = WindMillError.ERROR_AD_ADAPTER_PLAY;
+                        windMillError.setMessage("code : " + code + " msg : " + msg);
+                        interactionListener.onADError(adapter.getAdInFo(self), windMillError);
                     }
                     if (adapter != null)
-                        adapter.callNativeAdShowError(self, new WMAdapterError(i,s));
+                        adapter.callNativeAdShowError(self, new WMAdapterError(code,msg));
                 }
 
                 @Override
@@ -116,7 +116,7 @@ public final class HonorNativeAd extends WMNativeAdData {
                 }
 
                 @Override
-                public void onAdSkip(int i) {
+                public void onAdSkip(int skipType) {
                     SigmobLog.i(HonorNativeAd.this.getClass().getSimpleName() + " onAdSkip");
 
                 }
@@ -223,19 +223,16 @@ public final class HonorNativeAd extends WMNativeAdData {
 
     @Override
     public Bitmap getAdLogo() {
-        if (logoBitmap != null) {
-            return logoBitmap;
-        }
-        return null;
+        return logoBitmap;
     }
 
     @Override
     public String getIconUrl() {
         // The icon is the first image URL. Returns an empty string when there are no images.
         if (ad != null) {
-            List<String> amlist = ad.getImages();
-            if (amlist != null && amlist.size() > 0) {
-                return amlist.get(0);
+            List<String> urls = ad.getImages();
+            if (urls != null && urls.size() > 0) {
+                return urls.get(0);
             }
         }
         return "";
@@ -296,7 +293,7 @@ public final class HonorNativeAd extends WMNativeAdData {
     }
 
     @Override
-    public void bindViewForInteraction(Context context, View view, List<View> list, List<View> list1, View dislikeView) {
+    public void bindViewForInteraction(Context context, View view, List<View> clickableViews, List<View> creativeViews, View dislikeView) {
         if (ad == null) {
             return;
         }
@@ -360,27 +357,27 @@ public final class HonorNativeAd extends WMNativeAdData {
                     }
 
                     @Override
-                    public void onVideoError(int i, String s) {
+                    public void onVideoError(int code, String msg) {
                         if (mediaListener != null) {
-                            WindMillError errorMinMedia = WindMillError.ERROR_AD_PLAY;
-                            errorMinMedia.setMessage(i + ":" + s);
-                            mediaListener.onVideoError(errorMinMedia);
+                            WindMillError windMillError = WindMillError.ERROR_AD_PLAY;
+                            windMillError.setMessage(code + ":" + msg);
+                            mediaListener.onVideoError(windMillError);
                         }
                     }
                 });
 
-                View vv = adVideo.getVideoView();
-                if (null != vv) {
+                View videoView = adVideo.getVideoView();
+                if (null != videoView) {
                     // A View can have only one parent, so it is detached from any earlier group
                     // before being added. addView would otherwise throw IllegalStateException.
-                    if (vv.getParent() != null && vv.getParent() instanceof ViewGroup) {
-                        ((ViewGroup) vv.getParent()).removeView(vv);
+                    if (videoView.getParent() != null && videoView.getParent() instanceof ViewGroup) {
+                        ((ViewGroup) videoView.getParent()).removeView(videoView);
                     }
                     // The group is cleared only when the video view is actually free. A parent
                     // that is not a ViewGroup leaves the group untouched.
-                    if (vv.getParent() == null) {
+                    if (videoView.getParent() == null) {
                         viewGroup.removeAllViews();
-                        viewGroup.addView(vv);
+                        viewGroup.addView(videoView);
                     }
 
                 }
@@ -466,10 +463,10 @@ public final class HonorNativeAd extends WMNativeAdData {
     }
 
     @Override
-    public void bindImageViews(Context context, List<ImageView> list, int i) {
+    public void bindImageViews(Context context, List<ImageView> imageViews, int defaultImageRes) {
 
-        // The resource id i is used as both placeholder and error image.
-        if (ad != null && !list.isEmpty()) {
+        // The resource id defaultImageRes is used as both placeholder and error image.
+        if (ad != null && !imageViews.isEmpty()) {
             int subType = ad.getSubType();
             List<String> urls = ad.getImages();
             if (subType == 4 || subType == 5 || subType == 10) {
@@ -482,9 +479,9 @@ public final class HonorNativeAd extends WMNativeAdData {
                         return;
                     }
                     ImageManager.with(context).load(img)
-                            .placeholder(i)
-                            .error(i)
-                            .into(list.get(0));
+                            .placeholder(defaultImageRes)
+                            .error(defaultImageRes)
+                            .into(imageViews.get(0));
 
 
                 }
@@ -495,16 +492,16 @@ public final class HonorNativeAd extends WMNativeAdData {
                     // Loads only as many images as there are both views and URLs. For example, 3
                     // URLs and 2 views load 2. Empty URLs are skipped, and their views keep
                     // whatever they held.
-                    int count = Math.min(list.size(), urls.size());
-                    for (int i2 = 0; i2 < count; i2++) {
-                        String img = urls.get(i2);
+                    int count = Math.min(imageViews.size(), urls.size());
+                    for (int index = 0; index < count; index++) {
+                        String img = urls.get(index);
                         if (TextUtils.isEmpty(img)) {
                             continue;
                         }
                         ImageManager.with(context).load(img)
-                                .placeholder(i)
-                                .error(i)
-                                .into(list.get(i2));
+                                .placeholder(defaultImageRes)
+                                .error(defaultImageRes)
+                                .into(imageViews.get(index));
 
                     }
 

@@ -150,12 +150,12 @@ public final class HonorNativeAdData extends WMNativeAdData {
     }
 
     @Override
-    public void bindImageViews(Context context, List<ImageView> imageViews, int i) {
+    public void bindImageViews(Context context, List<ImageView> imageViews, int defaultImageRes) {
 
     }
 
     @Override
-    public void bindViewForInteraction(Context context, View view, List<View> list, List<View> list1, View view1) {
+    public void bindViewForInteraction(Context context, View view, List<View> clickableViews, List<View> creativeViews, View dislikeView) {
 
     }
 

@@ -159,8 +159,8 @@ public class RyBannerAdapter extends WMCustomBannerAdapter {
     /**
      * Rounds to the nearest pixel: 50 dp at density 2.75 gives 137.5 + 0.5 = 138.
      */
-    public int dp2px(Context context, float f) {
-        return (int) ((f * context.getResources().getDisplayMetrics().density) + 0.5f);
+    public int dp2px(Context context, float dp) {
+        return (int) ((dp * context.getResources().getDisplayMetrics().density) + 0.5f);
     }
 
     @Override

@@ -91,9 +91,9 @@ public class RyInterstitialAdapter extends WMCustomInterstitialAdapter {
                     }
 
                     @Override
-                    public void onAdSkip(int errorCode) {
+                    public void onAdSkip(int skipType) {
                         SigmobLog.i(RyInterstitialAdapter.this.getClass().getSimpleName() + " onAdSkip");
-                        // onAdSkip is forwarded as a skip whatever its code.
+                        // onAdSkip is forwarded as a skip whatever its type.
                         callVideoAdSkipped();
                     }
 
