@@ -32,7 +32,7 @@ class MagicNumberGameActivity : AppCompatActivity() {
     /**
      * initGame replaces this with a gridSize×gridSize board before anything reads it.
      */
-    private var gameBoard = Array(3) { Array(gridSize) { 0 } } // Dynamic board
+    private var gameBoard = Array(gridSize) { Array(gridSize) { 0 } } // Dynamic board
     private var availableNumbers = mutableListOf<Int>()
     private var usedNumbers = mutableSetOf<Int>()
     private var hintsLeft = 3
@@ -210,12 +210,11 @@ class MagicNumberGameActivity : AppCompatActivity() {
 
     private fun createGridCell(row: Int, col: Int): CardView {
         val cell = CardView(this)
-        val layoutParams = GridLayout.LayoutParams().apply {
+        cell.layoutParams = GridLayout.LayoutParams().apply {
             width = 120
             height = 120
             setMargins(4, 4, 4, 4)
         }
-        cell.layoutParams = layoutParams
         cell.radius = 8f
         cell.cardElevation = 4f
         cell.setCardBackgroundColor(ContextCompat.getColor(this, R.color.grid_cell_empty))
@@ -294,12 +293,11 @@ class MagicNumberGameActivity : AppCompatActivity() {
 
     private fun createNumberBlock(number: Int): CardView {
         val block = CardView(this)
-        val layoutParams = GridLayout.LayoutParams().apply {
+        block.layoutParams = GridLayout.LayoutParams().apply {
             width = 100
             height = 100
             setMargins(8, 8, 8, 8)
         }
-        block.layoutParams = layoutParams
         block.radius = 12f
         block.cardElevation = 6f
 

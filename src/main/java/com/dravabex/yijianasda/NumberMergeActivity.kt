@@ -299,7 +299,6 @@ class NumberMergeActivity : AppCompatActivity() {
         // 移动结果写入新棋盘，当前棋盘保持不变以便比较
         val newBoard = Array(GRID_SIZE) { Array(GRID_SIZE) { 0 } }
         val newSpecialBlocks = Array(GRID_SIZE) { Array(GRID_SIZE) { SpecialBlock.NORMAL } }
-        var moved = false
         var scoreGain = 0
         
         when (direction) {
@@ -499,11 +498,9 @@ class NumberMergeActivity : AppCompatActivity() {
             checkGameOver()
             updateGameGrid()
             updateUI()
-            
-            moved = true
         }
         
-        return moved
+        return hasChanged
     }
     
     /**
