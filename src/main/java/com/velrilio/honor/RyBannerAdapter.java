@@ -50,13 +50,15 @@ public class RyBannerAdapter extends WMCustomBannerAdapter {
                     // size. Anything else throws, and the catch below keeps the default for
                     // whichever size was not yet set, while loading continues. Zero also keeps the
                     // default.
-                    if (widthObject != null && Integer.parseInt(String.valueOf(widthObject)) != 0) {
+                    int widthDp = widthObject != null ? Integer.parseInt(String.valueOf(widthObject)) : 0;
+                    if (widthDp != 0) {
                         // Sizes arrive in dp and are converted to pixels here.
-                        adWidth = dp2px(activity, Integer.parseInt(String.valueOf(widthObject)));
+                        adWidth = dp2px(activity, widthDp);
                     }
                     Object heightObject = localExtra.get("ad_key_height");
-                    if (heightObject != null && Integer.parseInt(String.valueOf(heightObject)) != 0) {
-                        adHeight = dp2px(activity, Integer.parseInt(String.valueOf(heightObject)));
+                    int heightDp = heightObject != null ? Integer.parseInt(String.valueOf(heightObject)) : 0;
+                    if (heightDp != 0) {
+                        adHeight = dp2px(activity, heightDp);
                     }
                 }
             } catch (Exception e) {

@@ -51,12 +51,14 @@ public class RySplashAdAdapter extends WMCustomSplashAdapter {
                 // text, so a Long or a numeric String also counts; anything else throws, and the
                 // catch keeps the screen size.
                 Object adWidth = info.get("ad_key_width");
-                if (adWidth != null && Integer.parseInt(String.valueOf(adWidth)) != 0) {
-                    width = Integer.parseInt(String.valueOf(adWidth));
+                int givenWidth = adWidth != null ? Integer.parseInt(String.valueOf(adWidth)) : 0;
+                if (givenWidth != 0) {
+                    width = givenWidth;
                 }
                 Object adHeight = info.get("ad_key_height");
-                if (adHeight != null && Integer.parseInt(String.valueOf(adHeight)) != 0) {
-                    height = Integer.parseInt(String.valueOf(adHeight));
+                int givenHeight = adHeight != null ? Integer.parseInt(String.valueOf(adHeight)) : 0;
+                if (givenHeight != 0) {
+                    height = givenHeight;
                 }
             } catch (Exception e) {
                 e.printStackTrace();
